@@ -78,7 +78,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
     private com.facebook.ads.AdView FBAdView;
 
     public void spinBottle(View v) {
-
+        spinBottle();
     }
 
     @Override
@@ -284,6 +284,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
             dares.removeAll(dares);
         truths = new ArrayList<String>();
         dares = new ArrayList<String>();
+        isCustomTruths = isCustomDares = false;
 
         // Both flags are read on every resume, so changes made in settings take effect when
         // returning to this screen.
