@@ -425,15 +425,20 @@ public class CreateCustomActivity extends ListActivity implements
 			final CheckBox statusCheckbox = (CheckBox) ((View) view
 					.getParent()).findViewById(R.id.chkBox);
 			// Reads the record again from the database by id, sets its selected flag from the
-			// checkbox, and saves it. The in-memory list is not updated.
+			// checkbox, and saves it; the in-memory row takes the same flag.
 			int pos = Integer.parseInt("" + statusCheckbox.getTag());
 			Data data = dbHelper.getDataByID(pos);
+			if (data == null)
+				return;
 			if (statusCheckbox.isChecked()) {
 				data.setSelected(true);
 			} else {
 				data.setSelected(false);
 			}
 			dbHelper.updateData(data);
+			for (Data item : items)
+				if (item.getId() == pos)
+					item.setSelected(data.isSelected());
 		}
 	}
 }

@@ -105,7 +105,7 @@ public class GraphicsView extends View {
 		float deg;
 		float s = 0;
 
-		// mx of 0 means no touch point, so nothing is drawn. startAnim resets mx to 0.
+		// mx of 0 means no touch point yet, so nothing is drawn.
 		if (mx != 0) {
 			dx = mx - CENTER_X;
 			dy = my - CENTER_Y;
@@ -173,11 +173,9 @@ public class GraphicsView extends View {
 
 	/**
 	 * The step is capped at 0.5 and then taken through 100 rounds. Each round multiplies it by a
-	 * random factor in [1, 4/3), posts message 0 after 10 ms, and raises the lower bound to -0.5.
+	 * random factor in [1, 4/3), posts message 0 after 10 ms, and keeps it within -0.5 and 0.5.
 	 */
 	public void startAnim() {
-		mx = 0;
-
 		animCount = 10;
 		if (step > 0.5f)
 			step = 0.5f;
@@ -190,6 +188,9 @@ public class GraphicsView extends View {
 
 			if (step < -0.5f) {
 				step = -0.5f;
+			}
+			if (step > 0.5f) {
+				step = 0.5f;
 			}
 
 		}

@@ -344,6 +344,16 @@ public class MainActivity extends Activity implements View.OnClickListener,
         loadTruthAndDares();
     }
 
+    @Override
+    protected void onDestroy() {
+        showTimer.cancel();
+        if (_mediaPlayer != null)
+            _mediaPlayer.release();
+        FBAdView.destroy();
+        FBInterstitialAd.destroy();
+        super.onDestroy();
+    }
+
     private void loadRandomText(int truthOrDare) {
         Random ranomizer = new Random();
         int max;

@@ -6,6 +6,7 @@ import static com.garsalix.ta7di.Screens.settings;
 import static com.garsalix.ta7di.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,9 +126,11 @@ public class CreateCustomActivityTest {
         assertEquals(1, db.getData(0).size());
 
         longPress(dares, 0, R.id.deleteRelative_options);
+        int id = item(dares, 0).getId();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> dares.getListView().getCount() == 0);
         assertEquals(0, db.getData(0).size());
+        assertNull(db.getDataByID(id));
     }
 
     @Test
@@ -137,6 +140,10 @@ public class CreateCustomActivityTest {
         CheckBox box = truths.getListView().getChildAt(0).findViewById(R.id.chkBox);
         assertTrue(box.isChecked());
         box.performClick();
+        assertFalse(db.getDataByID(item(truths, 0).getId()).isSelected());
+        // An edit afterwards keeps the tick as it now is.
+        longPress(truths, 0, R.id.editRelative_options);
+        entry("Edit Custom Truth.", "new truth");
         assertFalse(db.getDataByID(item(truths, 0).getId()).isSelected());
         box.performClick();
         assertTrue(db.getDataByID(item(truths, 0).getId()).isSelected());

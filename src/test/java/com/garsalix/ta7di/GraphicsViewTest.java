@@ -26,12 +26,16 @@ import org.robolectric.annotation.GraphicsMode;
 public class GraphicsViewTest {
     private final GraphicsView view = new GraphicsView(RuntimeEnvironment.getApplication());
 
-    /** Drags the finger to (x, y) and draws the view; the bottle turns about (200, 200). */
-    private Bitmap drag(int action, float x, float y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    private Bitmap draw() {
         Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /** Drags the finger to (x, y) and draws the view; the bottle turns about (200, 200). */
+    private Bitmap drag(int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        return draw();
     }
 
     @Test
@@ -53,9 +57,20 @@ public class GraphicsViewTest {
         assertNotEquals(0, down.getPixel(200, 270));
         assertEquals(0, down.getPixel(250, 220));
 
-        drag(MotionEvent.ACTION_UP, 390, 160);
+        Bitmap released = drag(MotionEvent.ACTION_UP, 390, 160);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(1), messages);
         assertTrue(handler.hasMessages(0));
+        // Let go where it was aimed, the bottle stays there; with no turn since the start it stops at once.
+        assertNotEquals(0, released.getPixel(250, 220));
+        assertTrue(handler.hasMessages(2));
+
+        // A quarter turn flings it at the capped step of 0.5, which slows by a quarter every 11 frames.
+        handler.removeMessages(2);
+        drag(MotionEvent.ACTION_UP, 200, 390);
+        int frames = 1;
+        for (; frames < 1000 && !handler.hasMessages(2); frames++)
+            draw();
+        assertEquals(143, frames);
     }
 }

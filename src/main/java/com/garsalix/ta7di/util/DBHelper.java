@@ -55,9 +55,12 @@ public class DBHelper {
 		String sqlQuery = "SELECT * FROM " + IDBConstants.DATA_TABLE_NAME
 				+ " WHERE " + IDBConstants.ID_COLUMN + "=" + id;
 		Cursor cursor = db.rawQuery(sqlQuery, null);
-		// moveToFirst is unchecked, so an id with no row makes the getInt calls below fail on the
-		// empty cursor.
-		cursor.moveToFirst();
+		// An id with no row gives null.
+		if (!cursor.moveToFirst()) {
+			cursor.close();
+			db.close();
+			return null;
+		}
 		Data data = new Data();
 		data.setId(id);
 		// The id read from the row overwrites the one passed in; both are equal when the row
@@ -68,6 +71,8 @@ public class DBHelper {
 		// stored as 1 or 0.
 		data.setSelected(cursor.getInt(2) == 1 ? true : false);
 		data.setDataType(cursor.getInt(3));
+		cursor.close();
+		db.close();
 		return data;
 	}
 
