@@ -170,7 +170,7 @@ public class CreateCustomActivity extends ListActivity implements
 	};
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position,
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Log.i("onlonglclick", "onlonglclick");
 		try {
@@ -183,8 +183,8 @@ public class CreateCustomActivity extends ListActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		Log.i("onitemlclick", "onitemlclick");
 	}
 
@@ -371,10 +371,10 @@ public class CreateCustomActivity extends ListActivity implements
 		    public void onAdClicked(Ad ad) {		    	
 		    }
 		    @Override
-		    public void onInterstitialDisplayed(Ad arg0) {
+		    public void onInterstitialDisplayed(Ad ad) {
 		    }
 		    @Override
-		    public void onInterstitialDismissed(Ad arg0) {		    	
+		    public void onInterstitialDismissed(Ad ad) {		    	
 		    }
 		});
 		interstitialAd.loadAd();	

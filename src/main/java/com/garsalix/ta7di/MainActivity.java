@@ -107,25 +107,25 @@ public class MainActivity extends Activity implements View.OnClickListener,
         FBInterstitialAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.FB_interstitial_ad_unit_id));
         FBInterstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
             @Override
-            public void onError(Ad arg0, com.facebook.ads.AdError arg1) {
+            public void onError(Ad ad, com.facebook.ads.AdError adError) {
             }
 
             @Override
-            public void onAdLoaded(Ad arg0) {
-
-            }
-
-            @Override
-            public void onAdClicked(Ad arg0) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
             @Override
-            public void onInterstitialDisplayed(Ad arg0) {
+            public void onAdClicked(Ad ad) {
+
             }
 
             @Override
-            public void onInterstitialDismissed(Ad arg0) {
+            public void onInterstitialDisplayed(Ad ad) {
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
                 requestNewInterstitial();
 
             }
@@ -355,7 +355,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
     }
 
     private void loadRandomText(int truthOrDare) {
-        Random ranomizer = new Random();
+        Random randomizer = new Random();
         int max;
         int min = 0;
         int indexchosen;
@@ -364,12 +364,12 @@ public class MainActivity extends Activity implements View.OnClickListener,
         // nextInt throws when its bound is 0. The pick is uniform over indices 0 to size - 1.
         if (truthOrDare == 1) {
             max = truths.size() - 1;
-            indexchosen = ranomizer.nextInt((max - min) + 1) + min;
+            indexchosen = randomizer.nextInt((max - min) + 1) + min;
             textChosen = truths.get(indexchosen);
             truthORDareDialogHead.setImageResource(R.drawable.truth);
         } else {
             max = dares.size() - 1;
-            indexchosen = ranomizer.nextInt((max - min) + 1) + min;
+            indexchosen = randomizer.nextInt((max - min) + 1) + min;
             textChosen = dares.get(indexchosen);
             truthORDareDialogHead.setImageResource(R.drawable.dare);
         }
@@ -449,7 +449,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
     // Animation method
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
 
         // Spinning is blocked after each spin until the close or next button, or a mode switch,
         // enables the container again.
@@ -465,12 +465,12 @@ public class MainActivity extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
 
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
         playSound(R.raw.spinsound);
 
     }
