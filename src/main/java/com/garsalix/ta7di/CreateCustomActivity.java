@@ -342,12 +342,12 @@ public class CreateCustomActivity extends ListActivity implements
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
 				super.onAdFailedToLoad(errorCode);
-				showFBAdmobAdvertisement();
+				showFBAdvertisement();
 			}
 		});
 	}
 
-	private void showFBAdmobAdvertisement(){
+	private void showFBAdvertisement(){
 		 com.facebook.ads.AdView FBAdView = new com.facebook.ads.AdView(this, getString(R.string.FB_banner_ad_unit_id),
 				 com.facebook.ads.AdSize.BANNER_320_50);
 		 FBAdView.loadAd();

@@ -243,7 +243,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         bottomBtn.setVisibility(View.GONE);
         bottomButtonsRelative.setVisibility(View.GONE);
 
-        showAdmobAdvertisement();
+        showFBAdvertisement();
 
         // The "mode" preference defaults to true, which is the spin-the-bottle mode; false is
         // truth-or-dare mode, where the truth and dare buttons appear after each spin.
@@ -267,7 +267,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         }
     }
 
-    private void showAdmobAdvertisement() {
+    private void showFBAdvertisement() {
         // Create a FB banner ad and place it in the banner container
 
         FBAdView = new com.facebook.ads.AdView(this, getString(R.string.FB_banner_ad_unit_id), com.facebook.ads.AdSize.BANNER_320_50);

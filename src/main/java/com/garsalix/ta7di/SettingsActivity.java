@@ -77,11 +77,11 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
 				super.onAdFailedToLoad(errorCode);
-				showFBAdmobAdvertisement();
+				showFBAdvertisement();
 			}
 		});
 	}
-	private void showFBAdmobAdvertisement(){
+	private void showFBAdvertisement(){
 		com.facebook.ads.AdView FBAdView = new com.facebook.ads.AdView(SettingsActivity.this, getString(R.string.FB_banner_ad_unit_id), com.facebook.ads.AdSize.BANNER_320_50);
 		FBAdView.loadAd();
 		// Clearing first keeps a single banner in the container, replacing the AdMob view that
