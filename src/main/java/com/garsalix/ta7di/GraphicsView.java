@@ -14,7 +14,7 @@ import android.view.View;
 
 /**
  * A bottle that follows the finger while dragging and keeps spinning with a decaying step after
- * release. Messages go to the Handler passed to setT, which must be set before any touch.
+ * release. Messages go to the Handler passed to setHandler, which must be set before any touch.
  */
 public class GraphicsView extends View {
 
@@ -27,8 +27,8 @@ public class GraphicsView extends View {
 	int CENTER_X;
 	int CENTER_Y;
 
-	private int jobsXOffset;
-	private int jobsYOffset;
+	private int bottleXOffset;
+	private int bottleYOffset;
 
 	private boolean mRotating = false;
 	private float olddeg;
@@ -49,7 +49,7 @@ public class GraphicsView extends View {
 	/**
 	 * Returns 0 while spinning and the final step once when it stops. Every 11 calls, a quarter of
 	 * step is removed, e.g. 0.5, 0.375, 0.281. Once |step| drops to 0.015 or below, spinning ends
-	 * and message 2 is sent after 3 s.
+	 * and MSG_STOP is sent after 3 s.
 	 */
 	private float getStep() {		
 		if (!mRotating){
@@ -62,11 +62,11 @@ public class GraphicsView extends View {
 			step -= step / 4;
 		}
 		if (Math.abs(step) > 0.015f) {
-			mHandler.sendEmptyMessageDelayed(0, 10);
+			mHandler.sendEmptyMessageDelayed(MainActivity.MSG_ANIMATE, 10);
 		} else {
 			float s = step;
 			step = 0;			
-			mHandler.sendEmptyMessageDelayed(2, 3000);
+			mHandler.sendEmptyMessageDelayed(MainActivity.MSG_STOP, 3000);
 			mRotating = false;
 			return s;
 		}
@@ -77,8 +77,8 @@ public class GraphicsView extends View {
 	private void myinit() {
 		bottle = BitmapFactory.decodeResource(getResources(),
 				R.drawable.bottle);
-		jobsXOffset = bottle.getWidth() / 2;
-		jobsYOffset = bottle.getHeight() / 2;		
+		bottleXOffset = bottle.getWidth() / 2;
+		bottleYOffset = bottle.getHeight() / 2;		
 	}
 
 	public void calcStep(float x,float y) {
@@ -97,7 +97,6 @@ public class GraphicsView extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 
-		Bitmap b = bottle;
 		CENTER_X = (canvas.getWidth() / 2);
 		// The rotation centre sits 40 px above the canvas middle.
 		CENTER_Y = (canvas.getHeight() / 2) - 40;
@@ -132,7 +131,7 @@ public class GraphicsView extends View {
 			} else {
 				s = getStep();
 				angle += s;
-				canvas.drawBitmap(b, newx - jobsXOffset, newy - jobsYOffset, p);
+				canvas.drawBitmap(bottle, newx - bottleXOffset, newy - bottleYOffset, p);
 				canvas.restore();
 			}
 		}
@@ -153,9 +152,9 @@ public class GraphicsView extends View {
 			break;
 		}
 		case MotionEvent.ACTION_UP:
-			// On release, message 1 goes out first. The fling step is then taken from the release
+			// On release, MSG_START goes out first. The fling step is then taken from the release
 			// point before the spin starts.
-			mHandler.sendEmptyMessage(1);
+			mHandler.sendEmptyMessage(MainActivity.MSG_START);
 			calcStep(mx, my);
 			invalidate();
 			startAnim();
@@ -167,13 +166,13 @@ public class GraphicsView extends View {
 
 	}
 
-	public void setT(Handler t) {
-		mHandler = t;
+	public void setHandler(Handler handler) {
+		mHandler = handler;
 	}
 
 	/**
 	 * The step is capped at 0.5 and then taken through 100 rounds. Each round multiplies it by a
-	 * random factor in [1, 4/3), posts message 0 after 10 ms, and keeps it within -0.5 and 0.5.
+	 * random factor in [1, 4/3), posts MSG_ANIMATE after 10 ms, and keeps it within -0.5 and 0.5.
 	 */
 	public void startAnim() {
 		animCount = 10;
@@ -183,7 +182,7 @@ public class GraphicsView extends View {
 		for (int i = 0; i < 100; i++) {
 			// amplitude
 			step *= 1.0 + (float) (Math.random()) / 3;
-			mHandler.sendEmptyMessageDelayed(0, 10);
+			mHandler.sendEmptyMessageDelayed(MainActivity.MSG_ANIMATE, 10);
 			mRotating = true;
 
 			if (step < -0.5f) {

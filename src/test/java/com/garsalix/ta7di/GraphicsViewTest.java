@@ -47,7 +47,7 @@ public class GraphicsViewTest {
                 messages.add(message.what);
             }
         };
-        view.setT(handler);
+        view.setHandler(handler);
         view.layout(0, 0, 400, 400);
         // The aim is taken from 40 px above the middle; the drawing sits 20 px below it.
         Bitmap right = drag(MotionEvent.ACTION_MOVE, 390, 160);
@@ -59,17 +59,17 @@ public class GraphicsViewTest {
 
         Bitmap released = drag(MotionEvent.ACTION_UP, 390, 160);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(1), messages);
-        assertTrue(handler.hasMessages(0));
+        assertEquals(List.of(MainActivity.MSG_START), messages);
+        assertTrue(handler.hasMessages(MainActivity.MSG_ANIMATE));
         // Let go where it was aimed, the bottle stays there; with no turn since the start it stops at once.
         assertNotEquals(0, released.getPixel(250, 220));
-        assertTrue(handler.hasMessages(2));
+        assertTrue(handler.hasMessages(MainActivity.MSG_STOP));
 
         // A quarter turn flings it at the capped step of 0.5, which slows by a quarter every 11 frames.
-        handler.removeMessages(2);
+        handler.removeMessages(MainActivity.MSG_STOP);
         drag(MotionEvent.ACTION_UP, 200, 390);
         int frames = 1;
-        for (; frames < 1000 && !handler.hasMessages(2); frames++)
+        for (; frames < 1000 && !handler.hasMessages(MainActivity.MSG_STOP); frames++)
             draw();
         assertEquals(143, frames);
     }
