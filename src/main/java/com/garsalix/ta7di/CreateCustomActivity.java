@@ -72,7 +72,7 @@ public class CreateCustomActivity extends ListActivity implements
 	}
 
 	private void initializeElements() {
-		addbannerRelative = (RelativeLayout) findViewById(R.id.addbanner);
+		addbannerRelative = findViewById(R.id.addbanner);
 		showAdmobAdvertisement();
 		m_elements = new ArrayList<Data>();
 		this.m_adapter = new DataAdapter(this, R.layout.listrow, m_elements);
@@ -82,7 +82,7 @@ public class CreateCustomActivity extends ListActivity implements
 		getListView().setOnItemLongClickListener(this);
 		getListView().setClickable(true);
 
-		createBtn = (Button) findViewById(R.id.createBtn);
+		createBtn = findViewById(R.id.createBtn);
 		createBtn.setOnClickListener(this);
 
 		// Built once and reused for every delete. The OK handler deletes whatever deletedData
@@ -142,7 +142,6 @@ public class CreateCustomActivity extends ListActivity implements
 	}
 
 	private void getData() throws ParseException {		
-		data=new ArrayList<Data>();
 		data = dbHelper.getData(dataType);
 		// The cast relies on DBHelper returning an ArrayList. The adapter keeps the list it was
 		// built with, so the new rows reach the screen only through returnRes copying them in.
@@ -206,10 +205,10 @@ public class CreateCustomActivity extends ListActivity implements
 		}
 		View textEntryView = LayoutInflater.from(this).inflate(
 				R.layout.alert_dialog_text_entry, null);
-		final TextView view = (TextView) textEntryView
+		final TextView view = textEntryView
 				.findViewById(R.id.label_edit);
-		Button saveBtn = (Button) textEntryView.findViewById(R.id.saveBtn);
-		Button cancelBtn = (Button) textEntryView.findViewById(R.id.cancelBtn);
+		Button saveBtn = textEntryView.findViewById(R.id.saveBtn);
+		Button cancelBtn = textEntryView.findViewById(R.id.cancelBtn);
 		saveBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -245,10 +244,10 @@ public class CreateCustomActivity extends ListActivity implements
 		}
 		View textEntryView = LayoutInflater.from(this).inflate(
 				R.layout.alert_dialog_text_entry, null);
-		final TextView view = (TextView) textEntryView
+		final TextView view = textEntryView
 				.findViewById(R.id.label_edit);
-		Button saveBtn = (Button) textEntryView.findViewById(R.id.saveBtn);
-		Button cancelBtn = (Button) textEntryView.findViewById(R.id.cancelBtn);
+		Button saveBtn = textEntryView.findViewById(R.id.saveBtn);
+		Button cancelBtn = textEntryView.findViewById(R.id.cancelBtn);
 		saveBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -296,9 +295,9 @@ public class CreateCustomActivity extends ListActivity implements
 		final Dialog adb = new Dialog(this);
 		adb.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		adb.setContentView(view);
-		RelativeLayout editRelative = (RelativeLayout) view
+		RelativeLayout editRelative = view
 				.findViewById(R.id.editRelative_options);
-		RelativeLayout deleteRelative = (RelativeLayout) view
+		RelativeLayout deleteRelative = view
 				.findViewById(R.id.deleteRelative_options);
 		editRelative.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -403,8 +402,8 @@ public class CreateCustomActivity extends ListActivity implements
 			Data data = items.get(position);
 			String text = data.getText();
 			if (data != null) {
-				TextView textVal = (TextView) v.findViewById(R.id.text);
-				final CheckBox statusCheckbox = (CheckBox) v
+				TextView textVal = v.findViewById(R.id.text);
+				final CheckBox statusCheckbox = v
 						.findViewById(R.id.chkBox);
 				statusCheckbox.setOnClickListener(this);
 				// The row's database id goes in the tag, so the click handler can find the record
@@ -422,7 +421,7 @@ public class CreateCustomActivity extends ListActivity implements
 		@Override
 		public void onClick(View view) {
 			// Finds the row's checkbox through the clicked view's parent.
-			final CheckBox statusCheckbox = (CheckBox) ((View) view
+			final CheckBox statusCheckbox = ((View) view
 					.getParent()).findViewById(R.id.chkBox);
 			// Reads the record again from the database by id, sets its selected flag from the
 			// checkbox, and saves it; the in-memory row takes the same flag.

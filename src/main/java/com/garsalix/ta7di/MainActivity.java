@@ -209,30 +209,30 @@ public class MainActivity extends Activity implements View.OnClickListener,
         showTimer = new Timer(false);
         showHandler = new Handler();
         rng = new Random();
-        lastDegrees = (float) 0.0;
+        lastDegrees = 0.0f;
 
         gestureDetector = new GestureDetector(this, this);
-        frameLayout = (RelativeLayout) findViewById(R.id.bottleRelative);
+        frameLayout = findViewById(R.id.bottleRelative);
         frameLayout.setOnTouchListener(this);
 
-        bottleImg = (ImageView) findViewById(R.id.bottleImg);
-        addbannerRelative = (RelativeLayout) findViewById(R.id.addbanner);
-        bottomButtonsRelative = (RelativeLayout) findViewById(R.id.buttonsRelative);
-        truthORDareRelative = (RelativeLayout) findViewById(R.id.truthORDareRelative);
-        truthORDareTextVal = (TextView) findViewById(R.id.truthORDareTextVal);
-        firstTextBox = (RelativeLayout) findViewById(R.id.firstTextBox);
-        secondTextBox = (RelativeLayout) findViewById(R.id.secondTextBox);
-        closeBtn1 = (ImageView) findViewById(R.id.firstInstructionClose);
-        closeBtn2 = (ImageView) findViewById(R.id.secondInstructionClose);
+        bottleImg = findViewById(R.id.bottleImg);
+        addbannerRelative = findViewById(R.id.addbanner);
+        bottomButtonsRelative = findViewById(R.id.buttonsRelative);
+        truthORDareRelative = findViewById(R.id.truthORDareRelative);
+        truthORDareTextVal = findViewById(R.id.truthORDareTextVal);
+        firstTextBox = findViewById(R.id.firstTextBox);
+        secondTextBox = findViewById(R.id.secondTextBox);
+        closeBtn1 = findViewById(R.id.firstInstructionClose);
+        closeBtn2 = findViewById(R.id.secondInstructionClose);
         closeBtn1.setOnClickListener(this);
         closeBtn2.setOnClickListener(this);
-        bottomBtn = (ImageView) findViewById(R.id.bottomButton);
-        settingsBtn = (ImageView) findViewById(R.id.settingsImg);
-        modeBtn = (ImageView) findViewById(R.id.modeImg);
-        truthBtn = (ImageView) findViewById(R.id.truthImg);
-        dareBtn = (ImageView) findViewById(R.id.dareImg);
-        topHeaderImage = (ImageView) findViewById(R.id.topTextImg);
-        truthORDareDialogHead = (ImageView) findViewById(R.id.truthOrDareImage);
+        bottomBtn = findViewById(R.id.bottomButton);
+        settingsBtn = findViewById(R.id.settingsImg);
+        modeBtn = findViewById(R.id.modeImg);
+        truthBtn = findViewById(R.id.truthImg);
+        dareBtn = findViewById(R.id.dareImg);
+        topHeaderImage = findViewById(R.id.topTextImg);
+        truthORDareDialogHead = findViewById(R.id.truthOrDareImage);
 
         bottomBtn.setOnClickListener(this);
         settingsBtn.setOnClickListener(this);

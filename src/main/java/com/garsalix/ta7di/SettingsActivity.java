@@ -34,21 +34,21 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
 	}
 
 	private void initializeElements() {
-		addbannerRelative = (RelativeLayout)findViewById(R.id.addbanner);
-		useExistingRelative = (RelativeLayout)findViewById(R.id.existingRelative);
-		useCustomRelative = (RelativeLayout)findViewById(R.id.customRelative);
-		truthQuestionsRelative = (RelativeLayout)findViewById(R.id.truthQuestionsRelative);
-		daresRelative = (RelativeLayout)findViewById(R.id.daresRelative);
-		moreAppsRelative = (RelativeLayout)findViewById(R.id.settingSeeMore);
-		shareRelative = (RelativeLayout)findViewById(R.id.settingShare);
+		addbannerRelative = findViewById(R.id.addbanner);
+		useExistingRelative = findViewById(R.id.existingRelative);
+		useCustomRelative = findViewById(R.id.customRelative);
+		truthQuestionsRelative = findViewById(R.id.truthQuestionsRelative);
+		daresRelative = findViewById(R.id.daresRelative);
+		moreAppsRelative = findViewById(R.id.settingSeeMore);
+		shareRelative = findViewById(R.id.settingShare);
 		useExistingRelative.setOnClickListener(SettingsActivity.this);
 		useCustomRelative.setOnClickListener(SettingsActivity.this);
 		truthQuestionsRelative.setOnClickListener(this);
 		daresRelative.setOnClickListener(this);
 		moreAppsRelative.setOnClickListener(this);
 		shareRelative.setOnClickListener(this);
-		existingChkBox = (CheckBox)findViewById(R.id.existingCheckBox);
-		customChkBox = (CheckBox)findViewById(R.id.customCheckBox);
+		existingChkBox = findViewById(R.id.existingCheckBox);
+		customChkBox = findViewById(R.id.customCheckBox);
 		existingChkBox.setOnClickListener(SettingsActivity.this);
 		customChkBox.setOnClickListener(SettingsActivity.this);
 		showAdmobAdvertisement();
