@@ -40,7 +40,7 @@ import java.util.Timer;
 
 public class MainActivity extends Activity implements View.OnClickListener,
         View.OnTouchListener, GestureDetector.OnGestureListener, Animation.AnimationListener {
-    private RelativeLayout frameLayout = null;
+    private RelativeLayout bottleRelative = null;
     private List<String> truths = null;
     private List<String> dares = null;
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
@@ -212,8 +212,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
         lastDegrees = 0.0f;
 
         gestureDetector = new GestureDetector(this, this);
-        frameLayout = findViewById(R.id.bottleRelative);
-        frameLayout.setOnTouchListener(this);
+        bottleRelative = findViewById(R.id.bottleRelative);
+        bottleRelative.setOnTouchListener(this);
 
         bottleImg = findViewById(R.id.bottleImg);
         addbannerRelative = findViewById(R.id.addbanner);
@@ -257,13 +257,13 @@ public class MainActivity extends Activity implements View.OnClickListener,
         // While the instruction boxes are shown the bottle container is disabled; it is enabled
         // only once both are closed.
         if (prefs.getBoolean("show", true)) {
-            frameLayout.setEnabled(false);
+            bottleRelative.setEnabled(false);
             firstTextBox.setVisibility(View.VISIBLE);
             secondTextBox.setVisibility(View.VISIBLE);
         } else {
             firstTextBox.setVisibility(View.GONE);
             secondTextBox.setVisibility(View.GONE);
-            frameLayout.setEnabled(true);
+            bottleRelative.setEnabled(true);
         }
     }
 
@@ -397,12 +397,12 @@ public class MainActivity extends Activity implements View.OnClickListener,
             // isShown also checks the parent chain, so the container is enabled only when neither
             // instruction box is visible.
             if (!firstTextBox.isShown() && !secondTextBox.isShown()) {
-                frameLayout.setEnabled(true);
+                bottleRelative.setEnabled(true);
             }
         } else if (v == closeBtn2) {
             secondTextBox.setVisibility(View.GONE);
             if (!firstTextBox.isShown() && !secondTextBox.isShown()) {
-                frameLayout.setEnabled(true);
+                bottleRelative.setEnabled(true);
             }
         } else if (v == settingsBtn) {
             Intent intent = new Intent(MainActivity.this, SettingsActivity.class);
@@ -414,7 +414,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
             bottomBtn.setVisibility(View.GONE);
             bottomButtonsRelative.setVisibility(View.GONE);
             truthORDareRelative.setVisibility(View.GONE);
-            frameLayout.setEnabled(true);
+            bottleRelative.setEnabled(true);
             if (prefs.getBoolean("mode", true)) {
                 modeBtn.setImageResource(R.drawable.select_spin);
                 prefs.edit().putBoolean("mode", false).commit();
@@ -428,7 +428,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         } else if (v == bottomBtn) {
 
             bottomBtn.setVisibility(View.GONE);
-            frameLayout.setEnabled(true);
+            bottleRelative.setEnabled(true);
             // In spin mode the result panel is not used, so only truth-or-dare mode hides it here.
             if (!prefs.getBoolean("mode", true)) {
                 truthORDareRelative.setVisibility(View.GONE);
@@ -453,7 +453,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
         // Spinning is blocked after each spin until the close or next button, or a mode switch,
         // enables the container again.
-        frameLayout.setEnabled(false);
+        bottleRelative.setEnabled(false);
         if (!prefs.getBoolean("mode", true)) {
             bottomButtonsRelative.setVisibility(View.VISIBLE);
         } else {
@@ -525,8 +525,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
         // Take the center of the view of the image view as the origin
         // This is where the bottle tries to rotate
-        float rx = frameLayout.getWidth() / 2.0f;
-        float ry = frameLayout.getHeight() / 2.0f;
+        float rx = bottleRelative.getWidth() / 2.0f;
+        float ry = bottleRelative.getHeight() / 2.0f;
 
         // Calculate the vector from the center to the starting point
         // of the fling
