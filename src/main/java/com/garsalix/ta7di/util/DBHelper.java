@@ -119,9 +119,9 @@ public class DBHelper {
 		if (!db.isOpen())
 			db = context.openOrCreateDatabase(IDBConstants.DATABASE_NAME,
 					Context.MODE_PRIVATE, null);
-		String sqlQuery1 = "DELETE FROM " + IDBConstants.DATA_TABLE_NAME
+		String sqlQuery = "DELETE FROM " + IDBConstants.DATA_TABLE_NAME
 				+ " WHERE " + IDBConstants.ID_COLUMN + "=" + id;
-		db.execSQL(sqlQuery1);
+		db.execSQL(sqlQuery);
 		db.close();
 	}
 }
